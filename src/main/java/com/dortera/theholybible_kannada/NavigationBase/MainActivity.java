@@ -39,7 +39,7 @@ import com.dortera.theholybible_kannada.R;
 import com.dortera.theholybible_kannada.Testament.FavoritesFragment;
 import com.dortera.theholybible_kannada.Testament.TestamentListFragment;
 import com.dortera.theholybible_kannada.Utils.DailyAlarmReceiver;
-import com.dortera.theholybible_kannada.Utils.DatabaseHelper;
+import com.dortera.theholybible_kannada.Utils.DatabaseHelperBible;
 import com.dortera.theholybible_kannada.Utils.DatabaseHelper_new;
 import com.dortera.theholybible_kannada.Utils.NetworkStatus;
 import com.dortera.theholybible_kannada.Utils.TodayVerseFragment;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private TextView toolbarTitle;
     private Context context;
     private SharedPreferences sharedPreferences;
-    private DatabaseHelper dbHelperBible;
+    private DatabaseHelperBible dbHelperBible;
     private DatabaseHelper_new db_helper_new;
     private boolean continuemode1;
     private InterstitialAd mInterstitialAd;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setSupportActionBar(toolbar);
 
-        dbHelperBible = DatabaseHelper.getHelper(getApplicationContext());
+        dbHelperBible = DatabaseHelperBible.getHelper(getApplicationContext());
         db_helper_new = DatabaseHelper_new.getHelper(getApplicationContext());
 
         mNavItemId = R.id.drawer_item_1;

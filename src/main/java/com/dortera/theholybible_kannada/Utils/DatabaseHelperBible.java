@@ -79,8 +79,10 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
             } else {
                 // Opening the helper first makes the databases folder and an empty file there, so
                 // the FileOutputStream in the copy can open its target, which the copy then
-                // overwrites.
+                // overwrites. It is closed before the copy so that no open connection keeps the
+                // empty schema.
                 this.getReadableDatabase();
+                this.close();
                 try {
                     copyDatabse();
                 } catch (IOException e) {
