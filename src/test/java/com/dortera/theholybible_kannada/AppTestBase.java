@@ -3,6 +3,7 @@ package com.dortera.theholybible_kannada;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,6 +67,15 @@ public abstract class AppTestBase {
         android.support.design.widget.NavigationView navigation = activity.findViewById(R.id.navigation);
         navigation.getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** Starts the activity that the given one has just asked for, as the system would. */
+    protected static <T extends Activity> T startRequested(Activity from, Class<T> type) {
+        Intent requested = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), requested.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, requested).setup().get();
+        idle();
+        return activity;
     }
 
     protected static String text(View root, int id) {

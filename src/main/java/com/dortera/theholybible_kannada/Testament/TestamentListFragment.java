@@ -310,7 +310,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             // The tag holds the book's id. The click handler parses it back and stores it in
             // bookId.
             btn_book.setTag(bookList.get(i).id);
-            if (bookId == i) {
+            if (bookId == bookList.get(i).id) {
                 btn_book.setBackgroundResource(R.drawable.layout_chk);
                 btn_book.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                 // Remembers the highlighted button so the next click can put it back to the
