@@ -1,12 +1,13 @@
 // Stand-in for Google Mobile Ads' banner AdView, which no registry here serves. It is an empty
-// View so that layouts can hold it; no ad service runs here and loadAd shows nothing.
+// frame so that layouts can hold it; no ad service runs here, loadAd shows nothing and the frame
+// takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
