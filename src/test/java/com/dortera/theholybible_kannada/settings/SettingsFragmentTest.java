@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
