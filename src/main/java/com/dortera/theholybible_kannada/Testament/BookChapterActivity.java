@@ -507,9 +507,8 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
                setSharedPrefValue(TestamentListFragment.CONTINUE_READING_TESTAMENT,""+testamentId);
                setSharedPrefValue(TestamentListFragment.CONTINUE_READING_BOOK,""+bookId);
                setSharedPrefValue(TestamentListFragment.CONTINUE_READING_CHAPTER,""+chapter);
-               // Stores the first visible adapter position, which is 0-based, under the verse key,
-               // not the verse number.
-               setSharedPrefValue(TestamentListFragment.CONTINUE_READING_VERSE,""+layoutManager.findFirstVisibleItemPosition());
+               // Stores the verse number of the top row: the 0-based position plus one.
+               setSharedPrefValue(TestamentListFragment.CONTINUE_READING_VERSE,""+(layoutManager.findFirstVisibleItemPosition() + 1));
           }
      }
 

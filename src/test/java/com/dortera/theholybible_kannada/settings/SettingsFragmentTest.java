@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
@@ -90,11 +91,17 @@ public class SettingsFragmentTest extends AppTestBase {
         shadowOf(chapter).clickMenuItem(R.id.select_chapter_menu_item);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         idle();
+        RecyclerView verses = chapter.findViewById(R.id.recyclerViewChapter);
+        ((LinearLayoutManager) verses.getLayoutManager()).scrollToPositionWithOffset(9, 0);
+        idle();
         chapter.onBackPressed();
 
         MainActivity restarted = startMain();
         assertEquals(main.getString(R.string.NewTestament), restarted.getSupportActionBar().getTitle().toString());
         BookChapterActivity resumed = startRequested(restarted, BookChapterActivity.class);
         assertEquals("ಲೂಕನು(5)", resumed.getSupportActionBar().getTitle().toString());
+        RecyclerView resumedVerses = resumed.findViewById(R.id.recyclerViewChapter);
+        int top = ((LinearLayoutManager) resumedVerses.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals("ಲೂಕನು 5:10", text(row(resumedVerses, top), R.id.txtvwVerseText));
     }
 }
