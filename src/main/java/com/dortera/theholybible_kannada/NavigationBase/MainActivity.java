@@ -115,6 +115,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if(strTodayVerse!=null)
                 mNavItemId=R.id.drawer_item_4;
         }
+        // A recreated activity shows the screen it had again. Rate and share only start other
+        // activities, so they are not run again.
+        if(savedInstanceState!=null)
+        {
+            int savedNavItemId=savedInstanceState.getInt(NAV_ITEM_ID);
+            if(savedNavItemId!=R.id.drawer_item_7 && savedNavItemId!=R.id.drawer_item_8)
+                mNavItemId=savedNavItemId;
+        }
 
         navigationView = (NavigationView) findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(this);
@@ -218,6 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY,hour);
         calendar.set(Calendar.MINUTE,min);
+        calendar.set(Calendar.SECOND, 0);
 
         // A time equal to or earlier than now starts tomorrow. For example, at 07:00 with 06:30
         // stored, the first alarm is tomorrow 06:30 and then repeats every INTERVAL_DAY.
@@ -225,9 +234,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             //Today Set time passed, count to tomorrow
             calendar.add(Calendar.DATE, 1);
         }
-
-
-        calendar.set(Calendar.SECOND, 0);
 
 
         Intent myIntent = new Intent(MainActivity.this, DailyAlarmReceiver.class);

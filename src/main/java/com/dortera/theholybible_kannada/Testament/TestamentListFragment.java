@@ -1,6 +1,7 @@
 package com.dortera.theholybible_kannada.Testament;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -274,6 +275,17 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                 dialog.dismiss();
             }
         });
+        // The picker points books and testamentId at the testament that it shows. Once it is
+        // gone they point at the list's again, so a tap on the list opens the book that it shows.
+        final int listTestamentId = testamentId;
+        final List<Book> listBooks = books;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                testamentId = listTestamentId;
+                books = listBooks;
+            }
+        });
 
         if (testamentId == 1) {
             setOldTestament();
@@ -423,7 +435,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     }
 
     /**
-     * Replaces books with the testament 1 list and rebuilds the picker's book column from it.
+     * Replaces books with the testament 1 list and rebuilds the picker's book column from it. A
+     * bookId of the other testament moves to this testament's first book, chapter 1, verse 1.
      */
     private void setOldTestament() {
         testamentId = 1;
@@ -432,12 +445,18 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor));
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
+        if (bookId >= 39) {
+            bookId = books.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         addBookInLayout(linlayBookRoot, books);
 
     }
 
     /**
-     * Replaces books with the testament 2 list and rebuilds the picker's book column from it.
+     * Replaces books with the testament 2 list and rebuilds the picker's book column from it. A
+     * bookId of the other testament moves to this testament's first book, chapter 1, verse 1.
      */
     private void setNewTestament() {
         testamentId = 2;
@@ -447,6 +466,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
+        if (bookId < 39) {
+            bookId = books.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         addBookInLayout(linlayBookRoot, books);
 
     }

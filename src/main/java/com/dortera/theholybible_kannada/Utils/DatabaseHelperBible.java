@@ -45,9 +45,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
     public DatabaseHelperBible(Context context, String db) {
         super(context, db, null, 1);
         myContext = context;
-        // checkDatabase looks for the file under this fixed path, while the copy writes to
-        // getDatabasePath(DB_NAME).
-        DB_PATH = "/data/data/" + myContext.getPackageName() + "/" + "databases/";
+        // checkDatabase looks for the file in the folder that the copy writes to.
+        DB_PATH = myContext.getDatabasePath(db).getParent() + "/";
         try {
             DB_NAME = db;
             createDatabase();
@@ -133,6 +132,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
                 try {
                     myOutput.write(buffer, 0, length);
                 } catch (Exception e) {
+                    // A failed write ends the copy; a part of the database is not kept.
+                    throw e;
                 }
             }
             myOutput.flush();
@@ -140,6 +141,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
             myInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file of a failed copy is removed, so that it does not pass for the database.
+            myContext.getDatabasePath(DB_NAME).delete();
         }
 
     }
@@ -438,9 +441,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         boolean isSucces = false;
         try {
             Calendar c = Calendar.getInstance();
-            // Day, short month name, year, 24-hour time and an AM/PM marker, in the device's
+            // Day, short month name, year, 12-hour time and an AM/PM marker, in the device's
             // default locale.
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
             String formattedDate = df.format(c.getTime());
 
             SQLiteDatabase database = getWritableDatabase();

@@ -38,7 +38,7 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
     public DatabaseHelper_new(Context context, String db) {
         super(context, db, null, 1);
         myContext = context;
-        DB_PATH = "/data/data/" + myContext.getPackageName() + "/" + "databases/";
+        DB_PATH = myContext.getDatabasePath(db).getParent() + "/";
         try {
             DB_NAME = db;
             createDatabase();
@@ -60,8 +60,8 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         return mInstance;
     }
     /**
-     * The copy writes straight into the databases folder, and FileOutputStream does not create
-     * missing folders, so the folder must already exist.
+     * The copy writes straight into the databases folder. FileOutputStream does not create
+     * missing folders, so the copy makes the folder first.
      */
     public void createDatabase() throws IOException {
         try {
@@ -108,6 +108,7 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
             InputStream myInput = am.open(DB_NAME);
             String outFileName = DB_PATH + DB_NAME;
 
+            myContext.getDatabasePath(DB_NAME).getParentFile().mkdirs();
             OutputStream myOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME));
 
             byte[] buffer = new byte[2048];
@@ -116,6 +117,8 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
                 try {
                     myOutput.write(buffer, 0, length);
                 } catch (Exception e) {
+                    // A failed write ends the copy; a part of the database is not kept.
+                    throw e;
                 }
             }
             myOutput.flush();
@@ -123,6 +126,8 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
             myInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file of a failed copy is removed, so that it does not pass for the database.
+            myContext.getDatabasePath(DB_NAME).delete();
         }
 
     }
@@ -131,8 +136,8 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         super.close();
 
         try {
-            if (myDatabase != null) {
-                myDatabase.close();
+            if (database != null) {
+                database.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,7 +255,7 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         boolean isSucces = false;
         try {
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
             String formattedDate = df.format(c.getTime());
 
             // Same rules as DatabaseHelperBible.insertIntoFavorite: a null Book or Text, or a

@@ -60,9 +60,9 @@ public class TodayVerseFragment extends Fragment
         }
         SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
 
-        // The text shown always comes from MyPref, so any argument value read above is replaced
-        // here.
-        strTodayVerse = pref.getString("TodayVerse", todayVerse);
+        // Without a verse in the arguments, the text shown comes from MyPref.
+        if(strTodayVerse==null)
+            strTodayVerse = pref.getString("TodayVerse", todayVerse);
 
         if(strTodayVerse!=null)
         {

@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.dortera.theholybible_kannada.AppTestBase;
 import com.dortera.theholybible_kannada.R;
+import com.dortera.theholybible_kannada.settings.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends AppTestBase {
@@ -58,6 +60,18 @@ public class MainActivityTest extends AppTestBase {
         books = activity.findViewById(R.id.recyclerView);
         assertEquals(activity.getString(R.string.OldTestament), activity.getSupportActionBar().getTitle().toString());
         assertEquals(39, books.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedActivityStaysOnTheChosenScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pickDrawerItem(controller.get(), R.id.drawer_item_6);
+
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+        assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SettingsFragment);
     }
 
     @Test

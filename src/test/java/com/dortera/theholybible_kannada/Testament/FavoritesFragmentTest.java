@@ -22,7 +22,7 @@ public class FavoritesFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void listsSavedVersesWithPlaceAndDate() {
+    public void listsSavedVersesWithPlaceAndDate() throws Exception {
         MainActivity main = startMain();
         DatabaseHelper_new favorites = DatabaseHelper_new.getHelper(main.getApplicationContext());
         favorites.insertIntoFavorite("ಆದಿಕಾಂಡ", 1, 3, "ಆದಿಕಾಂಡ 1:3");
@@ -39,5 +39,8 @@ public class FavoritesFragmentTest extends AppTestBase {
         list = openFavorites(main);
         assertEquals(1, list.getChildCount());
         assertEquals("ಲೂಕನು 5:15", text(list.getChildAt(0), R.id.txtvwFavoritePlace));
+
+        resetSingletons(); // the app starts again in a new process
+        assertEquals(1, openFavorites(startMain()).getChildCount());
     }
 }

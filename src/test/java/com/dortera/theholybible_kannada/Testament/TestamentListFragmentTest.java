@@ -49,6 +49,24 @@ public class TestamentListFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void switchingTestamentInThePickerKeepsDoneAndTheListRight() {
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_NewTestament).performClick();
+        picker.findViewById(R.id.btn_Done).performClick();
+        assertEquals("ಮತ್ತಾಯನು(1)", startRequested(main, BookChapterActivity.class).getSupportActionBar().getTitle().toString());
+
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_NewTestament).performClick();
+        picker.findViewById(R.id.btn_Cancel).performClick();
+        RecyclerView books = main.findViewById(R.id.recyclerView);
+        row(books, 0).findViewById(R.id.linlayTestamentItem_root).performClick();
+        assertEquals("ಆದಿಕಾಂಡ(1)", startRequested(main, BookChapterActivity.class).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void pickerFromNewTestamentListShowsNoOtherBooksChapters() {
         MainActivity main = startMain();
         pickDrawerItem(main, R.id.drawer_item_2);
@@ -56,7 +74,7 @@ public class TestamentListFragmentTest extends AppTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
 
         assertEquals(27, column(picker, R.id.linlayBookRoot).getChildCount());
-        assertEquals(0, column(picker, R.id.linlayChapterRoot).getChildCount());
+        assertEquals(28, column(picker, R.id.linlayChapterRoot).getChildCount()); // Matthew, the first
         pick(column(picker, R.id.linlayBookRoot), 26);
         assertEquals(22, column(picker, R.id.linlayChapterRoot).getChildCount());
     }

@@ -57,6 +57,8 @@ public class DailyVerseTest extends AppTestBase {
         assertTrue(verse.matches(VERSE));
         assertEquals(verse, prefs("MyPref").getString("TodayVerse", null));
 
+        // Today's verse, opened from the drawer since, has stored another verse.
+        prefs("MyPref").edit().putString("TodayVerse", "ಆದಿಕಾಂಡ 1:1").commit();
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         idle();
