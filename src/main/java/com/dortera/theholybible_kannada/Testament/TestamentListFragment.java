@@ -157,11 +157,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
      */
     private void gotoChapter(int testamentID,Book book,int chapter, int verse){
         Intent intent = new Intent(getActivity(), BookChapterActivity.class);
-        intent.putExtra("ChapterActivity.testament",testamentID);
-        intent.putExtra("ChapterActivity.title",book.name);
-        intent.putExtra("ChapterActivity.book_id",book.id);
-        intent.putExtra("ChapterActivity.chapter",chapter);
-        intent.putExtra("ChapterActivity.verse",verse);
+        intent.putExtra(BookChapterActivity.TESTAMENT,testamentID);
+        intent.putExtra(BookChapterActivity.TITLE,book.name);
+        intent.putExtra(BookChapterActivity.BOOK_ID,book.id);
+        intent.putExtra(BookChapterActivity.CHAPTER,chapter);
+        intent.putExtra(BookChapterActivity.VERSE,verse);
         startActivity(intent);
     }
     @Override
