@@ -218,8 +218,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void RegisterAlarmBroadcast() {
         SharedPreferences prefs = getSharedPreferences("MyPref", 0);
-         int hour = Integer.parseInt ( prefs.getString("VerseHour","6").toString() );
-         int min = Integer.parseInt ( prefs.getString("VerseMin","30").toString() );
+         int hour = Integer.parseInt ( prefs.getString("VerseHour","6") );
+         int min = Integer.parseInt ( prefs.getString("VerseMin","30") );
 
 
         Calendar calNow = Calendar.getInstance();
@@ -349,7 +349,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     loadFragment(fragment);
                 } else {
                     setToolBarTitle(""+getString(R.string.NewTestament));
-                    fragment = new TestamentListFragment();
                     Bundle args = new Bundle();
                     args.putInt("TestamentID", 2);
                     args.putBoolean(TestamentListFragment.CONTINUE_READING,continuemode1);
@@ -370,7 +369,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Arguments are attached only when the activity was started with a verse.
                 // Otherwise the fragment gets no arguments.
                 if(strTodayVerse!=null) {
-                    args = new Bundle();
                     args.putString("TodayVerse", "" + strTodayVerse);
                     fragment.setArguments(args);
                 }

@@ -316,7 +316,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for (int i = 0; i < bookList.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlayBook = (LinearLayout) view.findViewById(R.id.linlayBook);
             Button btn_book = (Button) view.findViewById(R.id.btn_book);
             btn_book.setText("" + bookList.get(i).name);
             // The tag holds the book's id. The click handler parses it back and stores it in
@@ -363,7 +362,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for (int i = 0; i < chapCount; i++) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlayBook = (LinearLayout) view.findViewById(R.id.linlayBook);
             Button btn_Chapter = (Button) view.findViewById(R.id.btn_book);
             btn_Chapter.setText("Chap " + (i + 1));
             btn_Chapter.setTag(i + 1);
@@ -406,7 +404,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for (int i = 0; i < verseCount; i++) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlayBook = (LinearLayout) view.findViewById(R.id.linlayBook);
             Button btn_Verse = (Button) view.findViewById(R.id.btn_book);
             btn_Verse.setText("Verse " + (i + 1));
             btn_Verse.setTag(i + 1);

@@ -120,7 +120,6 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
             AssetManager am = myContext.getAssets();
 
             InputStream myInput = am.open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
 
             OutputStream myOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME));
 

@@ -106,7 +106,6 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
             AssetManager am = myContext.getAssets();
 
             InputStream myInput = am.open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
 
             myContext.getDatabasePath(DB_NAME).getParentFile().mkdirs();
             OutputStream myOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME));
@@ -159,7 +158,6 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
     {
         // The native SQLCipher libraries must be loaded before the first open.
         SQLiteDatabase.loadLibs(myContext);
-        String myPath = this.myPath;
         // Each call opens a new handle into the shared field, and each query method closes it when
         // done. A missing file is created empty, so the queries then fail on missing tables and
         // are caught.
