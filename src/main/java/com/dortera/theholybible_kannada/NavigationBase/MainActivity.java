@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private SharedPreferences sharedPreferences;
     private DatabaseHelperBible dbHelperBible;
     private DatabaseHelper_new db_helper_new;
-    private boolean continuemode1;
+    private boolean continueReadingMode;
     private InterstitialAd mInterstitialAd;
     private Fragment fragment;
     private FragmentManager fm;
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mDrawerToggle.syncState();
 
          sharedPreferences = getSharedPreferences(TestamentListFragment.READING_MODE, MODE_PRIVATE);
-         continuemode1 = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
+         continueReadingMode = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
 
 
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getWindow().setStatusBarColor(selColor);
 
 
-        // Runs after continuemode1 is read, because navigate() consumes that flag.
+        // Runs after continueReadingMode is read, because navigate() consumes that flag.
         navigate(mNavItemId);
 
         RegisterAlarmBroadcast();
@@ -277,8 +277,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Only drawer_item_1 and drawer_item_2 read continuemode1. Both clear it after use, so only
-     * the first testament screen resumes the saved position and later selections start fresh.
+     * Only drawer_item_1 and drawer_item_2 read continueReadingMode. Both clear it after use, so
+     * only the first testament screen resumes the saved position and later selections start
+     * fresh.
      */
     private void navigate(final int itemId) {
         switch (itemId) {
@@ -286,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = new TestamentListFragment();
 
 
-                if (continuemode1) {
+                if (continueReadingMode) {
 
                     // The saved testament is stored as a string. 1 gives the Old Testament title
                     // and any other number gives the New Testament title.
@@ -308,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     args.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     args.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     args.putInt("VerseID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
 
@@ -318,17 +319,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     Bundle args = new Bundle();
                     args.putInt("TestamentID", 1);
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
 
                 }
 
-                continuemode1 = false;
+                continueReadingMode = false;
                 break;
             case R.id.drawer_item_2:
                 fragment = new TestamentListFragment();
-                if (continuemode1) {
+                if (continueReadingMode) {
 
                     if (Integer.parseInt(sharedPreferences.getString(
                             TestamentListFragment.CONTINUE_READING_TESTAMENT,
@@ -344,21 +345,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     args.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     args.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     args.putInt("VerseID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
                 } else {
                     setToolBarTitle(""+getString(R.string.NewTestament));
                     Bundle args = new Bundle();
                     args.putInt("TestamentID", 2);
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING,continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
 
 
                 }
 
-                continuemode1 = false;
+                continueReadingMode = false;
 
                 break;
             case R.id.drawer_item_4:

@@ -309,14 +309,14 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
       */
      public void selectChapter() {
           int noOfChapters = dbHelperBible.getChapterCountFromBookID(bookId);
-          String[] myfruits = new String[noOfChapters];
+          String[] chapterNames = new String[noOfChapters];
           for (int i = 0; i < noOfChapters; i++) {
-               myfruits[i] = "Chapter " + (i + 1);
+               chapterNames[i] = "Chapter " + (i + 1);
           }
           AlertDialog.Builder alert = new AlertDialog.Builder(this);
           alert.setTitle(book);
           // -1 means no chapter is pre-checked in the list.
-          alert.setSingleChoiceItems(myfruits, -1, new DialogInterface.OnClickListener() {
+          alert.setSingleChoiceItems(chapterNames, -1, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
                     // which is 0-based, so the third item (which 2) opens chapter 3.

@@ -226,10 +226,10 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         dialog.show();
     }
 
-    private void setSharedPrefValue(String font_size1) {
+    private void setSharedPrefValue(String value) {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(READING_MODE, getActivity().MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(FONT_SIZE, font_size1);
+        editor.putString(FONT_SIZE, value);
         editor.commit();
 
     }

@@ -181,9 +181,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         try
         {
             SQLiteDatabase database = getReadableDatabase();
-            String totalContacts = "SELECT * FROM verses1 where rowid='" + GetRandomNo() +"'";
+            String query = "SELECT * FROM verses1 where rowid='" + GetRandomNo() +"'";
 
-            Cursor cursor = database.rawQuery(totalContacts, null);
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -214,9 +214,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         ArrayList<Book> arrBook = new ArrayList<>();
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String totalContacts = "select distinct Book,BookName,Chapter from bible where Testament=" + TestamentID;
+            String query = "select distinct Book,BookName,Chapter from bible where Testament=" + TestamentID;
 
-            Cursor cursor = database.rawQuery(totalContacts, null);
+            Cursor cursor = database.rawQuery(query, null);
             Book book = null;
             if (cursor.moveToFirst()) {
 
@@ -253,9 +253,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         try {
 
             SQLiteDatabase database = getReadableDatabase();
-            String totalContacts = "select distinct Book,BookName from bible where Book=" + bookID;
+            String query = "select distinct Book,BookName from bible where Book=" + bookID;
 
-            Cursor cursor = database.rawQuery(totalContacts, null);
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -279,9 +279,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         ArrayList<Verse> arrVerse = new ArrayList<Verse>();
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String totalChapters = "SELECT verseCount,verse from bible where book=" + bookId + " and chapter=" + ChapterID;
+            String query = "SELECT verseCount,verse from bible where book=" + bookId + " and chapter=" + ChapterID;
 
-            Cursor cursor = database.rawQuery(totalChapters, null);
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -320,9 +320,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         int cnt = 0;
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String totalContacts = "SELECT * FROM favorite where Book=? and Chapter=? and Verse=?";
+            String query = "SELECT * FROM favorite where Book=? and Chapter=? and Verse=?";
 
-            Cursor cursor = database.rawQuery(totalContacts, new String[]{book, String.valueOf(Chapter), String.valueOf(Verse)});
+            Cursor cursor = database.rawQuery(query, new String[]{book, String.valueOf(Chapter), String.valueOf(Verse)});
             cnt=cursor.getCount();
             cursor.close();
             database.close();
@@ -369,8 +369,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         int iCount = 0;
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String selectScriptRenewalReminder = "SELECT MAX(Chapter) " + " from bible where book=" + BookID;
-            Cursor cursor = database.rawQuery(selectScriptRenewalReminder, null);
+            String query = "SELECT MAX(Chapter) " + " from bible where book=" + BookID;
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -394,8 +394,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
 
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String selectScriptRenewalReminder = "SELECT MAX(Versecount) " + " from bible where Chapter=" + ChapterID + " and Book=" + bookID;
-            Cursor cursor = database.rawQuery(selectScriptRenewalReminder, null);
+            String query = "SELECT MAX(Versecount) " + " from bible where Chapter=" + ChapterID + " and Book=" + bookID;
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -419,8 +419,8 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         int iCount = 0;
         try {
             SQLiteDatabase database = getReadableDatabase();
-            String selectScriptRenewalReminder = "SELECT MAX(Book) " + " from bible where Testament=" + TestamentID;
-            Cursor cursor = database.rawQuery(selectScriptRenewalReminder, null);
+            String query = "SELECT MAX(Book) " + " from bible where Testament=" + TestamentID;
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -513,9 +513,9 @@ public class DatabaseHelperBible extends SQLiteOpenHelper
         try {
             SQLiteDatabase database = getReadableDatabase();
 
-            String selectScriptRenewalReminder = "DELETE FROM favorite WHERE Book=? and Chapter=? and  Verse=?";
+            String query = "DELETE FROM favorite WHERE Book=? and Chapter=? and  Verse=?";
 
-            database.execSQL(selectScriptRenewalReminder, new Object[]{BookName, String.valueOf(Chapter), String.valueOf(Verse)});
+            database.execSQL(query, new Object[]{BookName, String.valueOf(Chapter), String.valueOf(Verse)});
 
             database.close();
         } catch (Exception e) {

@@ -171,9 +171,9 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         {
             openDatabase();
             // The random rowid is 1..115 here, not 1..88 as in DatabaseHelperBible.
-            String totalContacts = "SELECT * FROM verses1 where rowid='" + GetRandomNo() +"'";
+            String query = "SELECT * FROM verses1 where rowid='" + GetRandomNo() +"'";
 
-            Cursor cursor = database.rawQuery(totalContacts, null);
+            Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -211,9 +211,9 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         try {
 
             openDatabase();
-            String totalContacts = "SELECT * FROM favorite where Book=? and Chapter=? and Verse=?";
+            String query = "SELECT * FROM favorite where Book=? and Chapter=? and Verse=?";
 
-            Cursor cursor = database.rawQuery(totalContacts, new String[]{book, String.valueOf(Chapter), String.valueOf(Verse)});
+            Cursor cursor = database.rawQuery(query, new String[]{book, String.valueOf(Chapter), String.valueOf(Verse)});
             cnt=cursor.getCount();
             cursor.close();
             database.close();
@@ -323,9 +323,9 @@ public class DatabaseHelper_new extends SQLiteOpenHelper
         try {
             openDatabase();
 
-            String selectScriptRenewalReminder = "DELETE FROM favorite WHERE Book=? and Chapter=? and  Verse=?";
+            String query = "DELETE FROM favorite WHERE Book=? and Chapter=? and  Verse=?";
 
-            database.execSQL(selectScriptRenewalReminder, new Object[]{BookName, String.valueOf(Chapter), String.valueOf(Verse)});
+            database.execSQL(query, new Object[]{BookName, String.valueOf(Chapter), String.valueOf(Verse)});
 
             database.close();
         } catch (Exception e) {
